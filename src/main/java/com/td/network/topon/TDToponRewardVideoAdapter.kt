@@ -67,11 +67,16 @@ class TDToponRewardVideoAdapter : CustomRewardVideoAdapter() {
         context?.apply context@{
             serverExtras?.apply {
                 if (!containsKey("placementId")) {
-                    // This path reports through mLoadListener even when isFromBidding is true.
-                    mLoadListener?.onAdLoadError(
-                        TDError.PLACEMENT_ID_IS_EMPTY.code.toString(),
-                        TDError.PLACEMENT_ID_IS_EMPTY.msg
-                    )
+                    if (isFromBidding) {
+                        biddingListener?.onC2SBiddingResultWithCache(
+                            ATBiddingResult.fail(TDError.PLACEMENT_ID_IS_EMPTY.msg), null
+                        )
+                    } else {
+                        mLoadListener?.onAdLoadError(
+                            TDError.PLACEMENT_ID_IS_EMPTY.code.toString(),
+                            TDError.PLACEMENT_ID_IS_EMPTY.msg
+                        )
+                    }
                     // Non-local return: apply is inline, so this leaves load itself and initSDK is
                     // never called.
                     return
