@@ -10,14 +10,19 @@ import com.anythink.splashad.unitgroup.api.CustomSplashAdapter
 
 /**
  * Plays the mediation SDK's listeners for an adapter: each callback, with its values, becomes one
- * line of events.
+ * line of events, printed too when echo is set.
  */
-class Recorder : CustomAdAdapter.LoadListener, ATBiddingListener,
+class Recorder(private val echo: Boolean = false) : CustomAdAdapter.LoadListener, ATBiddingListener,
     CustomBannerAdapter.ImpressionEventListener, CustomInterstitialAdapter.ImpressListener,
     CustomRewardVideoAdapter.ImpressionListener, CustomSplashAdapter.ImpressionListener {
 
     val events = mutableListOf<String>()
     var bid: ATBiddingResult? = null
+
+    private fun record(line: String) {
+        events += line
+        if (echo) println("  $line")
+    }
 
     /** Sets this recorder as every listener of the adapter, as the host does. */
     fun <T : CustomAdAdapter> host(adapter: T): T {
@@ -32,36 +37,35 @@ class Recorder : CustomAdAdapter.LoadListener, ATBiddingListener,
     }
 
     override fun onAdCacheLoaded() {
-        events += "loaded"
+        record("loaded")
     }
 
     override fun onAdLoadError(code: String, msg: String) {
-        events += "load error $code $msg"
+        record("load error $code $msg")
     }
 
     override fun onC2SBiddingResultWithCache(result: ATBiddingResult, cachedAd: Any?) {
         bid = result
-        events += if (result.isSuccess) {
-            "bid ${result.price} ${result.token} ${result.currency}"
-        } else {
-            "bid failed ${result.errorMsg}"
-        }
+        record(
+            if (result.isSuccess) "bid ${result.price} ${result.token} ${result.currency}"
+            else "bid failed ${result.errorMsg}"
+        )
     }
 
     private fun shown() {
-        events += "shown"
+        record("shown")
     }
 
     private fun clicked() {
-        events += "clicked"
+        record("clicked")
     }
 
     private fun closed() {
-        events += "closed"
+        record("closed")
     }
 
     private fun showError(code: String, msg: String) {
-        events += "show error $code $msg"
+        record("show error $code $msg")
     }
 
     override fun onBannerAdShow() = shown()
@@ -76,7 +80,7 @@ class Recorder : CustomAdAdapter.LoadListener, ATBiddingListener,
     override fun onRewardedVideoAdPlayStart() = shown()
     override fun onRewardedVideoAdPlayClicked() = clicked()
     override fun onReward() {
-        events += "reward"
+        record("reward")
     }
     override fun onRewardedVideoAdClosed() = closed()
     override fun onRewardedVideoAdPlayFailed(code: String, msg: String) = showError(code, msg)
