@@ -43,17 +43,16 @@ public final class TDAdState<A> {
         return ready;
     }
 
-    /** Shows a ready ad and returns true; otherwise reports a show failure. */
-    boolean show() {
+    /** Shows a ready ad; otherwise reports a show failure. */
+    void show() {
         if (!ready) {
             listener.onAdShowedFail(TDError.AD_IS_INVALID);
-            return false;
+            return;
         }
         ready = false;
         shown = true;
         onScreen = this;
         listener.onAdShowed();
-        return true;
     }
 
     /** The user's tap on the shown ad. */
