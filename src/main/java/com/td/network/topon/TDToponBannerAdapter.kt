@@ -118,10 +118,9 @@ class TDToponBannerAdapter : CustomBannerAdapter() {
                         if (isFromBidding) {
                             // The price is passed on as USD, and each successful bid gets a fresh
                             // random UUID as its token.
-                            val price = ad.bidPrice
                             biddingListener?.onC2SBiddingResultWithCache(
                                 ATBiddingResult.success(
-                                    price,
+                                    ad.bidPrice,
                                     UUID.randomUUID().toString(),
                                     null,
                                     ATAdConst.CURRENCY.USD

@@ -122,10 +122,9 @@ class TDToponInterAdapter : CustomInterstitialAdapter() {
                         if (isFromBidding) {
                             // The bid price is reported in USD with a new random UUID per
                             // successful bid.
-                            val price = ad.bidPrice
                             biddingListener?.onC2SBiddingResultWithCache(
                                 ATBiddingResult.success(
-                                    price,
+                                    ad.bidPrice,
                                     UUID.randomUUID().toString(),
                                     null,
                                     ATAdConst.CURRENCY.USD
